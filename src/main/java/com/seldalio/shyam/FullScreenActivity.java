@@ -1,0 +1,152 @@
+package com.seldalio.shyam;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+@SuppressLint("NewApi")
+public class FullScreenActivity extends FragmentActivity {
+	ScreenSlidePagerAdapter screenSlidePagerAdapter;
+	int itempos, numimg, numtxt;
+	ViewPager pager;
+	int myposition;
+	Context context = this;
+	int positon1;
+	long id, tempid, dis;
+	Button proceed;
+	String img, name, tempurl, offer, desc;
+	double price;
+	int flag;
+	SharedPreferences prefs;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getActionBar().hide();
+		setContentView(R.layout.full_screen);
+		prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+		proceed = (Button) findViewById(R.id.button1);
+		Intent i = getIntent();
+		// Without extras every field keeps its default, so the pager opens at page 0 and the buy
+		// screen gets nulls and zeros.
+		if (getIntent().getExtras() != null) {
+			positon1 = i.getIntExtra("imageposition", 0);
+			id = i.getExtras().getLong("id");
+			img = i.getExtras().getString("imageurl");
+			name = i.getExtras().getString("name");
+			price = i.getExtras().getDouble("price");
+			tempid = i.getExtras().getLong("templateid");
+			dis = i.getExtras().getLong("discount");
+			tempurl = i.getExtras().getString("imageurloftemplate");
+			offer = i.getExtras().getString("offertext");
+			desc = i.getExtras().getString("description");
+			flag = i.getExtras().getInt("flag");
+			numimg = i.getExtras().getInt("numberofimages");
+			numtxt = i.getExtras().getInt("numberoftext");
+		}
+
+		// itempos tracks the selected page; it starts at the requested position and is updated
+		// only by onPageSelected.
+		itempos = positon1;
+		pager = (ViewPager) findViewById(R.id.pager);
+		screenSlidePagerAdapter = new ScreenSlidePagerAdapter(
+				getSupportFragmentManager());
+		pager.setAdapter(screenSlidePagerAdapter);
+		// Called after setAdapter, since the pager has no pages to move to before an adapter is
+		// attached.
+		pager.setCurrentItem(itempos);
+		CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.circlePageIndicator1);
+		// The indicator must be bound after the adapter is set so it reads the page count from it.
+		indicator.setViewPager(pager);
+		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+			@Override
+			public void onPageSelected(int position) {
+				itempos = position;
+			}
+
+			@Override
+			public void onPageScrolled(int position, float arg1, int arg2) {
+
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+
+			}
+		});
+
+		System.out
+				.println("Templates size" + Templates.templateobj.size());
+		
+
+		proceed.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				Intent i = new Intent(getApplicationContext(), BuyNowPage.class);
+				i.putExtra("id", id);
+				i.putExtra("imageurl", img);
+				i.putExtra("name", name);
+				i.putExtra("price", price);
+				i.putExtra("templateid", tempid);
+				i.putExtra("discount", dis);
+				i.putExtra("offertext", offer);
+				i.putExtra("description", desc);
+				// Indexes templateobj by the current page, so the list must not shrink while this
+				// screen is open or get() throws.
+				i.putExtra("imageurloftemplate",Templates.templateobj.get(itempos).getTemplateImage().toString());
+				// Always 1 here, whatever flag value arrived in the incoming intent.
+				i.putExtra("flag", 1);
+				i.putExtra("numberofimages", numimg);
+				i.putExtra("numberoftext", numtxt);
+				startActivity(i);
+
+			}
+		});
+
+	}
+	
+	@Override
+	public void onBackPressed() {
+		finish();
+		super.onBackPressed();
+	}
+
+	private class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
+
+		public ScreenSlidePagerAdapter(FragmentManager fm) {
+			super(fm);
+
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			// getItem runs for neighbouring pages too, so myposition is only the last page built,
+			// not the page on screen.
+			myposition = position;
+			return new FullScreenImageFragment(myposition,context);
+		}
+
+		@Override
+		public int getCount() {
+			// Page count follows the shared template list; an empty list gives no pages.
+			return Templates.templateobj.size();
+		}
+
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.seldalio.shyam.client.model;
+
+public class GoogleApi {
+}
