@@ -321,7 +321,7 @@ public class BuyNowPage extends Activity {
 		    		name = i.getExtras().getString("name");
 		    		imageurl = i.getExtras().getString("imageurl");
 		    		offerText = i.getExtras().getString("offertext");
-		    		if(offerText.equalsIgnoreCase("null"))
+		    		if(String.valueOf(offerText).equalsIgnoreCase("null"))
 					 offer.setText("No Offer on "+name);
 				 else
 					 offer.setText(offerText);
@@ -378,7 +378,7 @@ public class BuyNowPage extends Activity {
 			    		name = i.getExtras().getString("name");
 			    		imageurl = i.getExtras().getString("imageurl");
 			    		offerText = i.getExtras().getString("offertext");
-			    		if(offerText.equalsIgnoreCase("null"))
+			    		if(String.valueOf(offerText).equalsIgnoreCase("null"))
 							 offer.setText("No Offer on "+name);
 						 else
 							 offer.setText(offerText);
