@@ -340,7 +340,7 @@ public class BuyNowPage extends Activity {
 		    		
 		    		uploadtextcount=(TextView)findViewById(R.id.uploadtextcount);
 		    		System.out.println("upload text == >>"+uploadtextcount.getText().toString());
-		    		 if(uploadtextcount.getText().toString().equals("0"))
+		    		 if(numberofimage==0)
 			    	 {
 			    		 uploadtextcount.setText("You don't need to upload image");
 			    	 }
