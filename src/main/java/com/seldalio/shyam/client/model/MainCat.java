@@ -7,10 +7,6 @@ public class MainCat {
 	private String name;
 	private List<Product> productsList;
 
-	public Long getId() {
-		return id;
-	}
-
 	public void setId(Long id) {
 		this.id = id;
 	}

@@ -39,10 +39,6 @@ public class Offer {
 		this.banner = banner;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}
