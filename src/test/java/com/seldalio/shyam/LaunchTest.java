@@ -11,6 +11,8 @@ import android.widget.Gallery;
 
 import java.time.Duration;
 
+import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,11 @@ public class LaunchTest extends ShopTestBase {
 		assertEquals("Coffee Mug", SecondActivity.personlaizedproductname[0]);
 		assertEquals(3, corporate.getAdapter().getCount());
 		assertEquals("Pen Set", SecondActivity.productname[0]);
+		AutoScrollViewPager banners = (AutoScrollViewPager) home.findViewById(R.id.autoScrollViewPager1);
+		assertEquals(3, banners.getAdapter().getCount());
+		assertEquals(0, banners.getCurrentItem());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, banners.getCurrentItem());
 	}
 
 	@Test
