@@ -11,10 +11,6 @@ import org.junit.Test;
 
 public class ContactUsTest extends ShopTestBase {
 
-	static String text(View form, int id) {
-		return ((EditText) form.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aFilledFormIsSentKeptAndCleared() throws Exception {
 		View form = SignInTest.openFromDrawer(StartApp.launch(), 4);

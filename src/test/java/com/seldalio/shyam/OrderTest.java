@@ -89,14 +89,6 @@ public class OrderTest extends ShopTestBase {
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static View content(Activity activity) {
-		return activity.findViewById(android.R.id.content);
-	}
-
 	/** Home, signed in; the Coffee Mug's sub-product at the given place opens its order form. */
 	BuyNowPage orderForm(int subProduct) throws Exception {
 		FirstPageActivityWithDrawer home = StartApp.launch();

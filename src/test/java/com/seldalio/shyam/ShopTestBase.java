@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,18 @@ public abstract class ShopTestBase {
 		T activity = Robolectric.buildActivity(expected, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	static View content(Activity activity) {
+		return activity.findViewById(android.R.id.content);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(content(activity), id);
 	}
 
 	static void click(View root, int id) {

@@ -32,14 +32,10 @@ public class ShoppingTest extends ShopTestBase {
 		return false;
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void bigSavingLeadsToTheProductPage() throws Exception {
 		FirstPageActivityWithDrawer home = StartApp.launch();
-		click(home.findViewById(android.R.id.content), R.id.bigsavingbutton);
+		click(content(home), R.id.bigsavingbutton);
 		BigSaving offers = follow(BigSaving.class);
 		assertTrue(showsGuide(offers));
 		ListView list = (ListView) offers.findViewById(R.id.listView1);
@@ -74,7 +70,7 @@ public class ShoppingTest extends ShopTestBase {
 	public void productPageWishlistAndBuyNow() throws Exception {
 		ProductDescription page = productPage(101, "White Mug");
 		assertEquals("No Offer on White Mug", text(page, R.id.textView4));
-		click(page.findViewById(android.R.id.content), R.id.button2);
+		click(content(page), R.id.button2);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.editText1) != null);
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -95,7 +91,7 @@ public class ShoppingTest extends ShopTestBase {
 		idle();
 		assertEquals("Product already in your wishlist", toast());
 
-		click(page.findViewById(android.R.id.content), R.id.button2);
+		click(content(page), R.id.button2);
 		BuyNowPage form = follow(BuyNowPage.class);
 		assertEquals("White Mug", text(form, R.id.textView1));
 		assertEquals("No Offer on White Mug", text(form, R.id.offer));
