@@ -69,6 +69,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -82,6 +83,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -488,7 +490,7 @@ public class BuyNowPage extends Activity {
 						
 						
 						
-						if(all_path!=null
+						if(all_path!=null || numberofimage==0
 								)	
 							{
 								if((sharedpreferences.contains(username)))
@@ -823,7 +825,7 @@ public class BuyNowPage extends Activity {
 	            public void onClick(DialogInterface dialog, int id) {
 	           	
 	           	 Intent intent = new Intent(getApplicationContext(), PaymentScreen.class);
-	      		intent.putExtra("amount", String.valueOf(total));
+	      		intent.putExtra("amount", String.valueOf(totalCost));
 	      		intent.putExtra("firstname",sharedpreferences.getString("name", null));
 	      		intent.putExtra("email", sharedpreferences.getString("emailid", null));
 	      		intent.putExtra("phone", contactnumber.getText().toString());
@@ -1339,6 +1341,7 @@ public class BuyNowPage extends Activity {
 					Log.i("path", ""+filePath);
 					
 					List<String> list=new ArrayList<String>();
+					for(EditText text : allEds) list.add(text.getText().toString());
 
 					String joined = TextUtils.join(",", list);
 					System.out.println("After joined-->"+joined);
@@ -1357,7 +1360,7 @@ public class BuyNowPage extends Activity {
 						System.out.println(" Buy now page subproduct  id -->"+position+"//// \n customer id-"+sharedpreferences.getString("loginid",null)+"\n template id==="+templateid);
 						entity.addPart("productname",new StringBody(productname.getText().toString()));
 						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() productname"+productname.getText().toString());
-						entity.addPart("texttoprint", new StringBody(""));
+						entity.addPart("texttoprint", new StringBody(joined));
 						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() SB"+sb.toString());
 						
 						entity.addPart("buyeraddress",new StringBody(BuyerAddress));
@@ -1386,7 +1389,9 @@ public class BuyNowPage extends Activity {
 						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() quantity"+quantity);
 						entity.addPart("totalprice", new StringBody(String.valueOf(total)));
 						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() total"+total);
-						entity.addPart("templateid", new StringBody(""));
+						entity.addPart("templateid", new StringBody(String.valueOf(templateid)));
+						entity.addPart("textcolor", new StringBody(textcolor));
+						for(int k=0;all_path!=null&&k<all_path.length;k++) entity.addPart("image"+k, new FileBody(new File(all_path[k])));
 						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() templateid"+templateid);
 						entity.addPart("subproductid",new StringBody(String.valueOf(position)));
 						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() position"+position);
@@ -1718,6 +1723,7 @@ public class BuyNowPage extends Activity {
 				Log.i("path", "" + filePath);
 
 				List<String> list = new ArrayList<String>();
+				for (EditText text : allEds) list.add(text.getText().toString());
 
 				String joined = TextUtils.join(",", list);
 				System.out.println("After joined-->" + joined);
@@ -1748,7 +1754,7 @@ public class BuyNowPage extends Activity {
 				System.out
 						.println("BuyNowPage.SaveOrderTask.doInBackground() productname"
 								+ productname.getText().toString());
-				entity.addPart("texttoprint", new StringBody(""));
+				entity.addPart("texttoprint", new StringBody(joined));
 				System.out
 						.println("BuyNowPage.SaveOrderTask.doInBackground() SB"
 								+ sb.toString());
@@ -1791,7 +1797,9 @@ public class BuyNowPage extends Activity {
 				System.out
 						.println("BuyNowPage.SaveOrderTask.doInBackground() total"
 								+ total);
-				entity.addPart("templateid", new StringBody(""));
+				entity.addPart("templateid", new StringBody(String.valueOf(templateid)));
+				entity.addPart("textcolor", new StringBody(textcolor));
+				for (int k = 0; all_path != null && k < all_path.length; k++) entity.addPart("image" + k, new FileBody(new File(all_path[k])));
 				System.out
 						.println("BuyNowPage.SaveOrderTask.doInBackground() templateid"
 								+ templateid);

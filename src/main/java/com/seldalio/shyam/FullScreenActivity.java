@@ -102,7 +102,7 @@ public class FullScreenActivity extends FragmentActivity {
 				i.putExtra("imageurl", img);
 				i.putExtra("name", name);
 				i.putExtra("price", price);
-				i.putExtra("templateid", tempid);
+				i.putExtra("templateid", (long) Templates.templateobj.get(itempos).getId());
 				i.putExtra("discount", dis);
 				i.putExtra("offertext", offer);
 				i.putExtra("description", desc);
@@ -111,8 +111,8 @@ public class FullScreenActivity extends FragmentActivity {
 				i.putExtra("imageurloftemplate",Templates.templateobj.get(itempos).getTemplateImage().toString());
 				// Always 1 here, whatever flag value arrived in the incoming intent.
 				i.putExtra("flag", 1);
-				i.putExtra("numberofimages", numimg);
-				i.putExtra("numberoftext", numtxt);
+				i.putExtra("numberofimages", Templates.templateobj.get(itempos).getNumberofimages());
+				i.putExtra("numberoftext", Templates.templateobj.get(itempos).getNumberofText());
 				startActivity(i);
 
 			}

@@ -26,6 +26,7 @@ import com.dorrodex.ashish.ListViewAdapter;
 import com.seldalio.shyam.client.model.Template;
 import com.myjsonparser.both.ConnectionDetector;
 import com.myjsonparser.both.ServiceHandler;
+import com.myview.forlayouts.HorizontalListView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -225,7 +226,7 @@ public class ProductDescription extends Activity {
 	}
 
 	/**
-	 * Fetches the template image paths for this sub-product and wraps them in a ListViewAdapter.
+	 * Fetches the template image paths for this sub-product and shows them in the template strip.
 	 */
 	class GetTemplates extends AsyncTask<Void, Void, Void> {
 
@@ -265,7 +266,7 @@ public class ProductDescription extends Activity {
 								+ underarray.toString());
 						Template temp = new Template();
 						
-						temp.setTemplateImage("http://app.giftshop.example:8080"
+						temp.setTemplateImage(SecondActivity.url
 								+ underarray.getString(3));
 						templateobj.add(temp);
 
@@ -287,9 +288,9 @@ public class ProductDescription extends Activity {
 			// Dismiss the progress dialog
 			if (pDialog.isShowing())
 				pDialog.dismiss();
-			// The adapter is stored in a field but not attached to any view here.
 			mylistviewadapter = new ListViewAdapter(templateobj,
 					getBaseContext());
+			((HorizontalListView) findViewById(R.id.horizontalScrollView1)).setAdapter(mylistviewadapter);
 		}
 
 	}

@@ -101,8 +101,8 @@ public class OrderTest extends ShopTestBase {
 		return follow(BuyNowPage.class);
 	}
 
-	/** Choose Template, the first template, Proceed. */
-	static BuyNowPage withTemplate(BuyNowPage form, int items) {
+	/** Choose Template, the first template, a swipe to the given page, Proceed. */
+	static BuyNowPage withTemplate(BuyNowPage form, int items, int page) {
 		click(content(form), R.id.ct);
 		Templates templates = follow(Templates.class);
 		assertEquals(items + " Items", text(templates, R.id.noofproducts));
@@ -111,6 +111,7 @@ public class OrderTest extends ShopTestBase {
 		FullScreenActivity full = follow(FullScreenActivity.class);
 		assertEquals(items, ((android.support.v4.view.ViewPager) full.findViewById(R.id.pager)).getAdapter().getCount());
 		assertNotNull(full.findViewById(R.id.circlePageIndicator1));
+		((android.support.v4.view.ViewPager) full.findViewById(R.id.pager)).setCurrentItem(page);
 		click(content(full), R.id.button1);
 		return follow(BuyNowPage.class);
 	}
@@ -225,19 +226,30 @@ public class OrderTest extends ShopTestBase {
 		type(content(form), R.id.personname, "Asha");
 		click(content(form), R.id.placeorder);
 		assertEquals("Please Select the Design", toast());
-		BuyNowPage designed = withTemplate(form, 1);
+		BuyNowPage designed = withTemplate(form, 1, 0);
 		assertEquals(View.VISIBLE, designed.findViewById(R.id.imageView3).getVisibility());
 		assertEquals("You have to upload 2 Images", text(designed, R.id.uploadtextcount));
 		assertEquals(2, ((LinearLayout) designed.findViewById(R.id.dynamicform)).getChildCount());
 
-		BuyNowPage nameOnly = withTemplate(orderForm(0), 2);
+		BuyNowPage photoAndName = withTemplate(orderForm(0), 2, 1);
+		assertEquals("You have to upload 1 Images", text(photoAndName, R.id.uploadtextcount));
+		assertEquals(2L, photoAndName.getIntent().getLongExtra("templateid", 0));
+		assertTrue(photoAndName.getIntent().getStringExtra("imageurloftemplate").endsWith("images/tpl_photo_name.png"));
+
+		BuyNowPage nameOnly = withTemplate(orderForm(0), 2, 0);
 		assertEquals("You don't need to upload image", text(nameOnly, R.id.uploadtextcount));
 		assertEquals(1, ((LinearLayout) nameOnly.findViewById(R.id.dynamicform)).getChildCount());
+		fillBuyer(nameOnly, 1);
+		click(content(nameOnly), R.id.placeorder);
+		answer(" Buy More Products ", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Order Saved Successfully", toast());
+		assertEquals("1", server.orderLines.get(server.orderLines.size() - 1).get("templateid"));
+		assertFalse(server.orderLines.get(server.orderLines.size() - 1).containsKey("image0"));
 	}
 
 	@Test
 	public void photosArePickedFromTheDeviceAndShown() throws Exception {
-		BuyNowPage form = withTemplate(orderForm(1), 1);
+		BuyNowPage form = withTemplate(orderForm(1), 1, 0);
 		click(content(form), R.id.placeorder);
 		assertEquals("Fill up the form properly", toast());
 		type(content(form), R.id.personname, "Asha");
@@ -251,18 +263,29 @@ public class OrderTest extends ShopTestBase {
 
 	@Test
 	public void placingOrdersSavesThemAndPricesTheOrder() throws Exception {
-		BuyNowPage form = withTemplate(orderForm(1), 1);
+		BuyNowPage form = withTemplate(orderForm(1), 1, 0);
 		String customer = form.getSharedPreferences("MyPrefs", 0).getString("loginid", null);
 		pickPhotos(form);
+		LinearLayout texts = (LinearLayout) form.findViewById(R.id.dynamicform);
+		((EditText) texts.getChildAt(0)).setText("Happy");
+		((EditText) texts.getChildAt(1)).setText("Birthday");
 		fillBuyer(form, 1);
 		int before = server.orderLines.size();
 		click(content(form), R.id.placeorder);
 		answer(" Buy More Products ", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Order Saved Successfully", toast());
 		assertEquals(FirstPageActivityWithDrawer.class.getName(), nextStarted().getComponent().getClassName());
-		assertEquals("102", server.orderLines.get(before).get("subproductid"));
-		assertEquals(customer, server.orderLines.get(before).get("customerid"));
-		assertEquals("Karnataka", server.orderLines.get(before).get("buyerstate"));
+		java.util.Map<String, String> line = server.orderLines.get(before);
+		assertEquals("102", line.get("subproductid"));
+		assertEquals(customer, line.get("customerid"));
+		assertEquals("Karnataka", line.get("buyerstate"));
+		assertEquals("Happy,Birthday", line.get("texttoprint"));
+		assertEquals("3", line.get("templateid"));
+		assertEquals("Red", line.get("textcolor"));
+		assertEquals(new File(form.all_path[0]).getName(), line.get("image0"));
+		assertEquals(new File(form.all_path[1]).getName(), line.get("image1"));
+
+		((Spinner) form.findViewById(R.id.textcolor)).setSelection(1);
 
 		fillBuyer(form, 2);
 		click(content(form), R.id.placeorder);
@@ -273,7 +296,10 @@ public class OrderTest extends ShopTestBase {
 				shadowOf(prices).getMessage().toString());
 		PaymentScreen payment = follow(PaymentScreen.class);
 		assertEquals("Total Cost :- 877.0", text(payment, R.id.paymenttotal));
+		assertEquals("877.0", payment.getIntent().getStringExtra("amount"));
 		assertEquals(before + 2, server.orderLines.size());
+		assertEquals("Blue", server.orderLines.get(before + 1).get("textcolor"));
+		assertEquals(new File(form.all_path[1]).getName(), server.orderLines.get(before + 1).get("image1"));
 
 		View history = SignInTest.openFromDrawer(StartApp.launch(), 3);
 		assertEquals(2, ((android.widget.ListView) history.findViewById(R.id.listView1)).getAdapter().getCount());

@@ -62,7 +62,7 @@ public class PushTest extends ShopTestBase {
 				.putExtra("message", "New mugs are in").putExtra("largeIcon", server.baseUrl() + "images/mug.png"));
 		deliverToService();
 		Notification shown = notification();
-		assertEquals("MyGiftnGreet", shown.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(app.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("New mugs are in", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
 		assertEquals(SplashScreen.class.getName(),

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.espian.showcaseview.ShowcaseView;
+import com.seldalio.shyam.client.model.Template;
 
 public class ShoppingTest extends ShopTestBase {
 
@@ -70,6 +71,10 @@ public class ShoppingTest extends ShopTestBase {
 	public void productPageWishlistAndBuyNow() throws Exception {
 		ProductDescription page = productPage(101, "White Mug");
 		assertEquals("No Offer on White Mug", text(page, R.id.textView4));
+		ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.horizontalScrollView1)).getChildAt(0);
+		assertEquals(2, strip.getChildCount());
+		assertEquals(server.baseUrl() + "images/tpl_photo_name.png",
+				((Template) page.mylistviewadapter.getItem(1)).getTemplateImage());
 		click(content(page), R.id.button2);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.editText1) != null);
 		ShadowDialog.getLatestDialog().dismiss();
