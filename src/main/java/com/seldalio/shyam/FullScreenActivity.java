@@ -14,15 +14,17 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.seldalio.shyam.client.model.Template;
+
 @SuppressLint("NewApi")
 public class FullScreenActivity extends FragmentActivity {
 	ScreenSlidePagerAdapter screenSlidePagerAdapter;
-	int itempos, numimg, numtxt;
+	int itempos;
 	ViewPager pager;
 	int myposition;
 	Context context = this;
 	int positon1;
-	long id, tempid, dis;
+	long id, dis;
 	Button proceed;
 	String img, name, tempurl, offer, desc;
 	double price;
@@ -47,14 +49,11 @@ public class FullScreenActivity extends FragmentActivity {
 			img = i.getExtras().getString("imageurl");
 			name = i.getExtras().getString("name");
 			price = i.getExtras().getDouble("price");
-			tempid = i.getExtras().getLong("templateid");
 			dis = i.getExtras().getLong("discount");
 			tempurl = i.getExtras().getString("imageurloftemplate");
 			offer = i.getExtras().getString("offertext");
 			desc = i.getExtras().getString("description");
 			flag = i.getExtras().getInt("flag");
-			numimg = i.getExtras().getInt("numberofimages");
-			numtxt = i.getExtras().getInt("numberoftext");
 		}
 
 		// itempos tracks the selected page; it starts at the requested position and is updated
@@ -98,21 +97,22 @@ public class FullScreenActivity extends FragmentActivity {
 			public void onClick(View arg0) {
 
 				Intent i = new Intent(getApplicationContext(), BuyNowPage.class);
+				// Indexes templateobj by the current page, so the list must not shrink while this
+				// screen is open or get() throws.
+				Template chosen = Templates.templateobj.get(itempos);
 				i.putExtra("id", id);
 				i.putExtra("imageurl", img);
 				i.putExtra("name", name);
 				i.putExtra("price", price);
-				i.putExtra("templateid", (long) Templates.templateobj.get(itempos).getId());
+				i.putExtra("templateid", (long) chosen.getId());
 				i.putExtra("discount", dis);
 				i.putExtra("offertext", offer);
 				i.putExtra("description", desc);
-				// Indexes templateobj by the current page, so the list must not shrink while this
-				// screen is open or get() throws.
-				i.putExtra("imageurloftemplate",Templates.templateobj.get(itempos).getTemplateImage().toString());
+				i.putExtra("imageurloftemplate",chosen.getTemplateImage().toString());
 				// Always 1 here, whatever flag value arrived in the incoming intent.
 				i.putExtra("flag", 1);
-				i.putExtra("numberofimages", Templates.templateobj.get(itempos).getNumberofimages());
-				i.putExtra("numberoftext", Templates.templateobj.get(itempos).getNumberofText());
+				i.putExtra("numberofimages", chosen.getNumberofimages());
+				i.putExtra("numberoftext", chosen.getNumberofText());
 				startActivity(i);
 
 			}
