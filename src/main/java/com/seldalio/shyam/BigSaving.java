@@ -41,6 +41,7 @@ public class BigSaving extends Activity {
     ActionBar actionbar;
     ShowcaseViews mViews;
     ShowcaseView.ConfigOptions localConfigOptions;
+    GetValuesFromServer getValues;
     @SuppressLint("NewApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class BigSaving extends Activity {
         // With no connection no adapter is ever set, so the list stays empty and a tap cannot
         // reach the static list.
         if(isInternetPresent)
-            new GetValuesFromServer().execute();
+            (getValues=new GetValuesFromServer()).execute();
         else
             MyToastBottom.show(getApplicationContext(), "Not Connected to Internet", true);
 
@@ -119,6 +120,16 @@ public class BigSaving extends Activity {
         finish();
     	super.onBackPressed();
      }
+
+    @Override
+    protected void onDestroy() {
+        // A rotated or closed screen takes its loading dialog with it; the offers go to the new one.
+        if(getValues!=null) {
+            getValues.cancel(false);
+            getValues.pDialog.dismiss();
+        }
+        super.onDestroy();
+    }
     
     /**
      * Loads the offer list off the main thread and hands it to a new BigSavingAdapter1 on
@@ -133,7 +144,7 @@ public class BigSaving extends Activity {
 
         @Override
         protected void onPreExecute() {
-            // The dialog is tied to this activity and dismissed in onPostExecute.
+            // The dialog is tied to this activity and dismissed in onPostExecute, or at onDestroy.
             pDialog=new ProgressDialog(BigSaving.this);
             pDialog.setTitle("Please Wait");
             pDialog.setCanceledOnTouchOutside(false);

@@ -35,6 +35,7 @@ public class BigSavingSubProduct extends Activity {
     ActionBar actionbar;
     BigSavingSubProductAdapter bigSavingSubProductAdapter;
     Long id,discount;
+    TakeDataFromServer takeData;
 
     @SuppressLint("NewApi")
     @Override
@@ -63,7 +64,7 @@ public class BigSavingSubProduct extends Activity {
         // The fetch runs only when connected. Otherwise the grid has no adapter and no click
         // listener.
         if(isConnectedToInternet)
-            new TakeDataFromServer().execute();
+            (takeData=new TakeDataFromServer()).execute();
         else			 
             MyToastBottom.show(getApplicationContext(), "No Internet Connection", true);
 
@@ -76,6 +77,16 @@ public class BigSavingSubProduct extends Activity {
         finish();
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A rotated or closed screen takes its loading dialog with it; the new one loads again.
+        if(takeData!=null) {
+            takeData.cancel(false);
+            takeData.pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -120,8 +131,8 @@ public class BigSavingSubProduct extends Activity {
                         System.out.println("BIG SAVE PRODUCT"+i);
 
                  
-                        // The id is read as a string and then parsed. A non-numeric id raises
-                        // NumberFormatException, which the JSONException catch does not handle.
+                        // The id is read as a string and then parsed. A non-numeric id or price
+                        // raises NumberFormatException, caught with the JSONException below.
                         mSubProduct.setId(Long.parseLong(String.valueOf(surveyNameArr.getJSONObject(i).getString("id"))));
                         mSubProduct.setName(String.valueOf(surveyNameArr.getJSONObject(i).getString("name")));
                         mSubProduct.setSubproductImage(SecondActivity.url+String.valueOf(surveyNameArr.getJSONObject(i).getString("banner")));
@@ -137,7 +148,7 @@ public class BigSavingSubProduct extends Activity {
                         System.out.println("SHRADHA==>  22" +list);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
 				}
 			

@@ -1166,25 +1166,25 @@ public class BuyNowPage extends Activity {
 		            	returnedAddress = addresses.get(0);
 		            	System.out.println("Whole Address1 -->>"+ returnedAddress.toString());
 		                addr1 = addresses.get(0).getAddressLine(0)
-		                        + " , "
-		                        + addresses.get(0).getAddressLine(1);
+		                        + (addresses.get(0).getAddressLine(1) == null ? "" : " , "
+		                        + addresses.get(0).getAddressLine(1));
 
 		                System.out.println("Whole Address2 -->>"+addr1);
 
 		                addr2 = addresses.get(0).getAddressLine(2);
 		                System.out.println("Whole Address3 -->>"+addr2);
 		                
-		                splitComma = addr2.split(",");
+		                splitComma = (addr2 == null ? "" : addr2).split(",");
 		                		                
 		                System.out.println("Whole Address4 -->>"+splitComma);
 		               
-		                	splitStatePin = splitComma[1];
+		                	splitStatePin = splitComma.length > 1 ? splitComma[1] : "";
 			                
 			                splitSpace =splitStatePin.split(" ");
-			                splitSpace1=splitSpace[1];
+			                splitSpace1=splitSpace.length > 1 ? splitSpace[1] : "";
 			                
 			               System.out.println("Whole Address5 -->>"+splitSpace1);
-			                splitSpace2=splitSpace[2];
+			                splitSpace2=splitSpace.length > 2 ? splitSpace[2] : "";
 			                
 			                System.out.println("Whole Address6 -->>"+splitSpace2);
 		               
@@ -1398,8 +1398,8 @@ public class BuyNowPage extends Activity {
 						entity.addPart("fileStatus", new StringBody("0"));
 						entity.addPart("gcmid", new StringBody(FirstPageActivityWithDrawer.regId));
 					
-						entity.addPart("id", new StringBody(SplashScreen.txnid));
-						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() tranMG143 Id "+SplashScreen.txnid);
+						entity.addPart("id", new StringBody(txnid));
+						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() tranMG143 Id "+txnid);
 						System.out.println("BuyNowPage.ImageUploadTask.doInBackground() Gcm Id "+FirstPageActivityWithDrawer.regId);
 			
 					
@@ -1413,6 +1413,8 @@ public class BuyNowPage extends Activity {
 							new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 
 					sResponse = reader.readLine();
+					reader.close();
+					httpClient.getConnectionManager().shutdown();
 					System.out.println("BuyNowPage.ImageUploadTask.doInBackground() sResponse"+sResponse);
 					JSONObject aftersendvalues = new JSONObject(sResponse);
 					Boolean success = aftersendvalues.getBoolean("success");
@@ -1468,6 +1470,8 @@ public class BuyNowPage extends Activity {
 						}
 						
 					}
+					else
+						showToast("Fail to place Order ");
 
 				} catch (Exception e) {
 
@@ -1812,7 +1816,7 @@ public class BuyNowPage extends Activity {
 				entity.addPart("gcmid",
 						new StringBody(FirstPageActivityWithDrawer.regId));
 
-				entity.addPart("id", new StringBody(SplashScreen.txnid));
+				entity.addPart("id", new StringBody(txnid));
 				System.out
 						.println("BuyNowPage.SaveOrderTask.doInBackground() Gcm Id "
 								+ FirstPageActivityWithDrawer.regId);
@@ -1826,6 +1830,8 @@ public class BuyNowPage extends Activity {
 								"UTF-8"));
 
 				sResponse = reader.readLine();
+				reader.close();
+				httpClient.getConnectionManager().shutdown();
 				System.out
 						.println("BuyNowPage.SaveOrderTask.doInBackground() sresponse"
 								+ sResponse);
@@ -1871,6 +1877,8 @@ public class BuyNowPage extends Activity {
 								showToast("Fail to Save Order ");
 							 }
 							}
+							else
+								showToast("Fail to Save Order ");
 
 			} catch (Exception e) {
 

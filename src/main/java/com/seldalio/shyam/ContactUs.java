@@ -186,7 +186,7 @@ public class ContactUs extends Fragment {
                 try {
                     JSONObject mainobj=new JSONObject(response);
                     // status stays false on a null response, bad JSON or a missing "success" key.
-                    // In those cases the form keeps its input and no message is shown.
+                    // In those cases the form keeps its input and says it was not sent.
                     status=mainobj.getBoolean("success");
                 }catch (JSONException e) {
                     e.printStackTrace();
@@ -198,6 +198,8 @@ public class ContactUs extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if(getActivity()==null)
+                return;
 
             if(pDialog.isShowing())
                 pDialog.dismiss();
@@ -211,6 +213,8 @@ public class ContactUs extends Fragment {
                 note.setText("");
                 MyToastBottom.show(getActivity(), " Form Submitted Succesfully", true);
             }
+            else
+                MyToastBottom.show(getActivity(), " Form not submitted, please try again", true);
 
         }
     }

@@ -142,6 +142,9 @@ public class CustomAdapter extends BaseAdapter{
 
             // The id comes from the shared static list at click time, so a list swapped by another
             // adapter changes which product is fetched.
+            // A failed fetch leaves no offer, not the one from the previous tap.
+            offertext=null;
+            discount=null;
             String responString=serviceHandler.makeServiceCall(SecondActivity.url+"restapi/product_detail.php?id="+list.get(position).getId(),1);
             if(responString!=null){
             	System.out.println("Response from custom adaptor-->"+responString);
@@ -149,8 +152,8 @@ public class CustomAdapter extends BaseAdapter{
                 	JSONObject mainObj=new JSONObject(responString);
                 	JSONObject offerobj=mainObj.getJSONObject("offer");
                 	System.out.println("offer JSON from custom adaptor-->"+offerobj.toString());
-                    // offertext and discount are adapter fields shared by all tasks. A failed
-                    // fetch leaves the values from the previous tap, or null.
+                    // offertext and discount are adapter fields shared by all tasks; each fetch
+                    // starts them at null.
                     offertext=offerobj.getString("description");
                     discount=offerobj.getLong("discount");
                     
@@ -172,8 +175,7 @@ public class CustomAdapter extends BaseAdapter{
                 pDialog.dismiss();
             
             
-            // BuyNowPage opens even when the fetch failed, carrying whatever offertext and
-            // discount hold.
+            // BuyNowPage opens even when the fetch failed, then with no offer.
             Intent i=new Intent(context, BuyNowPage.class);
             subProduct=list.get(position);
             i.putExtra("imageurl", subProduct.getSubproductImage());

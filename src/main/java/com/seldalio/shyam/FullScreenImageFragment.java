@@ -20,12 +20,18 @@ public class FullScreenImageFragment extends Fragment {
 	Context mcontext=getActivity();
 	SharedPreferences.Editor et;
 	/**
-	 * Position and context come through the constructor, so a framework-recreated instance would
-	 * not receive them.
+	 * Position and context come through the constructor; the position is kept in the arguments
+	 * too, so an instance the framework re-creates shows the same page.
 	 */
 	public FullScreenImageFragment(int position,Context context){
 		count=position;
 		mcontext=context;
+		Bundle args=new Bundle();
+		args.putInt("count", position);
+		setArguments(args);
+	}
+
+	public FullScreenImageFragment(){
 	}
 
 	@Override
@@ -34,7 +40,8 @@ public class FullScreenImageFragment extends Fragment {
 
 		final ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.full_screen_image_fragment, container, false);
-		pref=mcontext.getSharedPreferences("MyPref", 0);
+		count=getArguments().getInt("count");
+		pref=getActivity().getSharedPreferences("MyPref", 0);
 		et=pref.edit();
 		// Pages are built ahead of being shown, so "num" holds the last page created, which may
 		// not be the visible one.

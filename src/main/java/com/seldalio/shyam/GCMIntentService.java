@@ -45,8 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i(TAG, "Received message");
 		String message = intent.getStringExtra("message");
 		String image1= intent.getStringExtra("largeIcon");
-		// Downloads on the service's worker thread; on failure myBitmap keeps whatever the
-		// previous message left in it.
+		// Downloads on the service's worker thread; on failure myBitmap stays null.
 		getBitmap(image1);
 		// Must run after getBitmap, since the notification reads myBitmap, which may still be
 		// null.
@@ -102,6 +101,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	/*---Get Image using Bitmap----*/
 	private void getBitmap(String image) {
 
+		myBitmap = null;
 		try {
 			// A null or malformed "largeIcon" throws MalformedURLException, an IOException, so it
 			// is caught below.
@@ -113,6 +113,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			InputStream input = connection.getInputStream();
 			// decodeStream returns null for data it cannot decode, leaving myBitmap null.
 			myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -119,6 +119,9 @@ public class History extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// Left behind by a rotation or a closed screen: its dialog and list went with it.
+			if (getActivity() == null)
+				return;
 			if (dialog.isShowing())
 				dialog.dismiss();
 			// Runs on the main thread and always sets an adapter, empty if the fetch or parse

@@ -68,6 +68,7 @@ public class ProductDescription extends Activity {
 	ConnectionDetector cd;
 	Boolean isInternetPresent = false;
 	ActionBar actionbar;
+	GetTemplates getTemplates;
 	ShowcaseView.ConfigOptions localConfigOptions;
 
 	@SuppressLint("NewApi")
@@ -128,7 +129,7 @@ public class ProductDescription extends Activity {
 		// Connectivity is sampled once here; the wishlist listener reuses this value and does not
 		// check again.
 		if (isInternetPresent) {
-			new GetTemplates().execute();
+			(getTemplates = new GetTemplates()).execute();
 		} else {
 			MyToastBottom.show(getApplicationContext(), "No Internet Connection",
 					true);
@@ -223,6 +224,16 @@ public class ProductDescription extends Activity {
 			break;
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotated or closed screen takes its loading dialog with it; the new one loads again.
+		if (getTemplates != null) {
+			getTemplates.cancel(false);
+			getTemplates.pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -148,6 +148,8 @@ public class ProductTypeMug extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			// Dismiss the progress dialog
 			if (pDialog.isShowing())
 				pDialog.dismiss();

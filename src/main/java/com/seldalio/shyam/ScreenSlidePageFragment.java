@@ -25,18 +25,25 @@ public class ScreenSlidePageFragment extends Fragment {
 	int count;
 
 	/**
-	 * Without a no-argument constructor, the system cannot re-create this fragment by itself, for
-	 * example after a configuration change.
+	 * The index is kept in the arguments too, so the system can re-create this fragment by itself
+	 * through the no-argument constructor, for example after a configuration change.
 	 */
 	public ScreenSlidePageFragment(int count) {
 
 		this.count = count;
+		Bundle args = new Bundle();
+		args.putInt("count", count);
+		setArguments(args);
+	}
+
+	public ScreenSlidePageFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the page layout.
+		count = getArguments().getInt("count");
 
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.fragment_screen_slide_page, container, false);

@@ -139,8 +139,7 @@ public class SecondActivity extends Fragment {
 																			// button
 		mPager = (AutoScrollViewPager) rootView // List Of Images
 				.findViewById(R.id.autoScrollViewPager1);
-		mPagerAdapter = new ScreenSlidePagerAdapter(getActivity()
-				.getSupportFragmentManager());
+		mPagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
 		mPager.setAdapter(mPagerAdapter);
 		CirclePageIndicator mIndicator = (CirclePageIndicator) rootView
 				.findViewById(R.id.circlePageIndicator1);
@@ -301,7 +300,12 @@ public class SecondActivity extends Fragment {
 										+ images);
 							}
 						} else {
-							MyToast.show(getActivity(),"Not connected to Internet",true);
+							final String unknown = mc.getName();
+							getActivity().runOnUiThread(new Runnable() {
+								public void run() {
+									MyToast.show(getActivity(),"Unknown category "+unknown,true);
+								}
+							});
 
 						}
 					}
@@ -315,6 +319,8 @@ public class SecondActivity extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			if (pDialog.isShowing()) {
 				pDialog.dismiss();
 			}

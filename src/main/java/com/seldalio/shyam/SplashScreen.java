@@ -88,7 +88,7 @@ public class SplashScreen extends Activity {
 			
 			if(!gcmid.equals("")  &&  loginid!=null ){
 				responsepost = serviceHandler.makeServiceCall(SecondActivity.url
-						+ "web/updategcmid/"+getSharedPreferences("loginpref", 0).getInt("loginstatus",-1)+"/"+getSharedPreferences(MyPREFERENCES, 0).getString("loginid","")+"/"+sharedpreferences.getString("gcm", ""), 1);
+						+ "web/updategcmid/"+getSharedPreferences(MyPREFERENCES, 0).getString("loginid","")+"/"+getSharedPreferences("loginpref", 0).getInt("loginstatus",-1)+"/"+sharedpreferences.getString("gcm", ""), 1);
 			
 			responsepost = serviceHandler.makeServiceCall(SecondActivity.url
 					+ "web/updategcmid/"+loginid+"/"+loginstatus+"/"+gcmid, 1);

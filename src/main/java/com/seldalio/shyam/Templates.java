@@ -47,6 +47,7 @@ Template temp;
 Intent i;
 TemplateAdapter cadap;
 ActionBar actionbar;
+GeTProducts geTProducts;
 	@Override
 	@SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ ActionBar actionbar;
 		cd = new ConnectionDetector(getApplicationContext());
 		isInternetPresent = cd.isConnectingToInternet();
 		if (isInternetPresent) {
-			new GeTProducts(position).execute();
+			(geTProducts = new GeTProducts(position)).execute();
 		} else {
 			Toast.makeText(getApplicationContext(), "No Internet Connection",
 					Toast.LENGTH_SHORT).show();
@@ -96,6 +97,16 @@ ActionBar actionbar;
 			
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A rotated or closed screen takes its loading dialog with it; the new one loads again.
+		if (geTProducts != null) {
+			geTProducts.cancel(false);
+			geTProducts.pDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	public class GeTProducts extends AsyncTask<Void, Void, Void> {

@@ -97,12 +97,12 @@ public class WishList2 extends Fragment {
 			pDialog.setMessage("Please wait...");
 			pDialog.setCancelable(false);
 			pDialog.show();
+			sharepref = getActivity().getSharedPreferences(LoginPreferences,
+					Context.MODE_PRIVATE);
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			sharepref = getActivity().getSharedPreferences(LoginPreferences,
-					Context.MODE_PRIVATE);
 			System.out.println("Login Value"+sharepref.getInt("loginstatus", -1));
 			String response = serviceHandler.makeServiceCall(
 					SecondActivity.url + "restapi/wishlist.php?loginid="
@@ -182,6 +182,8 @@ public class WishList2 extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			// Dismiss the progress dialog
 			if (pDialog.isShowing())
 				pDialog.dismiss();

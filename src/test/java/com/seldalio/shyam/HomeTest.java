@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends ShopTestBase {
@@ -25,6 +28,14 @@ public class HomeTest extends ShopTestBase {
 		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals("White Mug", ((com.seldalio.shyam.client.model.SubProduct) CustomAdapter.list.get(0)).getName());
 		assertEquals("3 Products", ((TextView) products.findViewById(R.id.noofproducts)).getText().toString());
+		grid.getAdapter().getView(1, null, grid).performClick();
+		idle();
+		assertEquals("Twenty percent off selected mugs, frames and pens.", text(follow(BuyNowPage.class), R.id.offer));
+		serverAnswers("Service unavailable");
+		grid.getAdapter().getView(0, null, grid).performClick();
+		idle();
+		assertEquals("No Offer on White Mug", text(follow(BuyNowPage.class), R.id.offer));
+		SecondActivity.url = server.baseUrl();
 
 		ListView drawer = (ListView) home.findViewById(R.id.list_slidermenu);
 		Class<?>[] screens = { SecondActivity.class, null, WishList2.class, History.class, ContactUs.class, Settings.class };
@@ -41,5 +52,22 @@ public class HomeTest extends ShopTestBase {
 			Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_container);
 			assertEquals(screens[entry], shown.getClass());
 		}
+	}
+
+	@Test
+	public void homeSurvivesRotationAndNamesAnUnknownCategory() throws Exception {
+		StartApp.launch();
+		ActivityController<FirstPageActivityWithDrawer> home = Robolectric.buildActivity(FirstPageActivityWithDrawer.class).setup();
+		idle();
+		home.recreate();
+		idle();
+		ViewPager banners = (ViewPager) home.get().findViewById(R.id.autoScrollViewPager1);
+		assertEquals(3, banners.getAdapter().getCount());
+		assertTrue(banners.getChildCount() > 0);
+
+		serverAnswers("[{\"id\":3,\"name\":\"Seasonal\",\"productsList\":[[7,\"Candle\",\"images/candle.png\"]]}]");
+		Robolectric.buildActivity(FirstPageActivityWithDrawer.class).setup();
+		idle();
+		assertEquals("Unknown category Seasonal", toast());
 	}
 }

@@ -39,6 +39,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -218,6 +219,11 @@ public class OrderTest extends ShopTestBase {
 		assertEquals("12 MG Road , Ashok Nagar", text(form, R.id.houseno));
 		assertEquals("Bengaluru", text(form, R.id.streetno));
 		assertEquals("560001", text(form, R.id.pincode));
+		DeviceGeocoder.address = new Address(Locale.getDefault());
+		DeviceGeocoder.address.setAddressLine(0, "12 MG Road, Bengaluru 560001");
+		click(content(form), R.id.gps);
+		assertEquals("12 MG Road, Bengaluru 560001", text(form, R.id.houseno));
+		assertEquals("", text(form, R.id.pincode));
 	}
 
 	@Test
@@ -230,6 +236,12 @@ public class OrderTest extends ShopTestBase {
 		assertEquals(View.VISIBLE, designed.findViewById(R.id.imageView3).getVisibility());
 		assertEquals("You have to upload 2 Images", text(designed, R.id.uploadtextcount));
 		assertEquals(2, ((LinearLayout) designed.findViewById(R.id.dynamicform)).getChildCount());
+
+		ActivityController<FullScreenActivity> full = Robolectric.buildActivity(FullScreenActivity.class,
+				new Intent().putExtra("imageposition", 0)).setup();
+		full.recreate();
+		idle();
+		assertEquals(1, ((android.support.v4.view.ViewPager) full.get().findViewById(R.id.pager)).getChildCount());
 
 		BuyNowPage photoAndName = withTemplate(orderForm(0), 2, 1);
 		assertEquals("You have to upload 1 Images", text(photoAndName, R.id.uploadtextcount));
@@ -284,6 +296,7 @@ public class OrderTest extends ShopTestBase {
 		assertEquals("Red", line.get("textcolor"));
 		assertEquals(new File(form.all_path[0]).getName(), line.get("image0"));
 		assertEquals(new File(form.all_path[1]).getName(), line.get("image1"));
+		assertEquals(BuyNowPage.txnid, line.get("id"));
 
 		((Spinner) form.findViewById(R.id.textcolor)).setSelection(1);
 
@@ -299,6 +312,8 @@ public class OrderTest extends ShopTestBase {
 		assertEquals("877.0", payment.getIntent().getStringExtra("amount"));
 		assertEquals(before + 2, server.orderLines.size());
 		assertEquals("Blue", server.orderLines.get(before + 1).get("textcolor"));
+		assertEquals(BuyNowPage.txnid, server.orderLines.get(before + 1).get("id"));
+		assertFalse(line.get("id").equals(BuyNowPage.txnid));
 		assertEquals(new File(form.all_path[1]).getName(), server.orderLines.get(before + 1).get("image1"));
 
 		View history = SignInTest.openFromDrawer(StartApp.launch(), 3);

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,8 +56,9 @@ public class PushTest extends ShopTestBase {
 		assertEquals(id, app.getSharedPreferences("MyPrefs", 0).getString("gcm", null));
 		signIn(home, register("Dev"), "secret1");
 		String customer = app.getSharedPreferences("MyPrefs", 0).getString("loginid", null);
+		server.gcmIds.clear();
 		StartApp.launch();
-		assertEquals(id, server.gcmIds.get(customer));
+		assertEquals(Collections.singletonMap(customer, id), server.gcmIds);
 
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
 				.putExtra("message", "New mugs are in").putExtra("largeIcon", server.baseUrl() + "images/mug.png"));

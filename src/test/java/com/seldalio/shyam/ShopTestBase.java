@@ -11,20 +11,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.myjsonparser.both.ServiceHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import shopserver.ShopServer;
 
@@ -38,6 +43,35 @@ public abstract class ShopTestBase {
 	public void startServer() throws Exception {
 		StartApp.prepare();
 		server = StartApp.server;
+	}
+
+	static HttpServer faulty;
+
+	/** Points the app at a faulty shop server that answers every request with the given body. */
+	static void serverAnswers(String body) throws Exception {
+		faulty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		faulty.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		faulty.start();
+		SecondActivity.url = "http://127.0.0.1:" + faulty.getAddress().getPort() + "/";
+	}
+
+	@After
+	public void stopFaultyServer() {
+		if (faulty != null)
+			faulty.stop(0);
+		faulty = null;
+	}
+
+	/** Holds each AsyncTask's work until the returned list is run, as a slow network would. */
+	static List<Runnable> holdTasks() {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		return held;
 	}
 
 	static void idle() {

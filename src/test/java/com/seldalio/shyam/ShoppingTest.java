@@ -13,11 +13,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.espian.showcaseview.ShowcaseView;
@@ -142,5 +145,29 @@ public class ShoppingTest extends ShopTestBase {
 		assertEquals("Table Calendar", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
 		assertEquals("249.0", ((TextView) row.findViewById(R.id.textView2)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.textView3)).getText().toString().startsWith("Twelve-page"));
+	}
+
+	@Test
+	public void historySurvivesRotationWhileLoading() throws Exception {
+		StartApp.launch();
+		List<Runnable> held = holdTasks();
+		ActivityController<FirstPageActivityWithDrawer> home = Robolectric.buildActivity(FirstPageActivityWithDrawer.class).setup();
+		held.remove(0).run();
+		idle();
+		SignInTest.openFromDrawer(home.get(), 3);
+		home.recreate();
+		for (Runnable task : new ArrayList<Runnable>(held))
+			task.run();
+		idle();
+		assertTrue(((ListView) home.get().findViewById(R.id.listView1)).getAdapter() != null);
+	}
+
+	@Test
+	public void aBadPriceDoesNotStopTheOffersProducts() throws Exception {
+		serverAnswers("[{\"id\":\"101\",\"name\":\"White Mug\",\"banner\":\"images/mug_white.png\",\"description\":\"A mug\",\"price\":\"199\"},"
+				+ "{\"id\":\"102\",\"name\":\"Magic Mug\",\"banner\":\"images/mug_magic.png\",\"description\":\"A mug\",\"price\":\"\"}]");
+		BigSavingSubProduct products = Robolectric.buildActivity(BigSavingSubProduct.class, new Intent().putExtra("id", 1L)).setup().get();
+		idle();
+		assertEquals(1, ((GridView) products.findViewById(R.id.gridView1)).getAdapter().getCount());
 	}
 }
