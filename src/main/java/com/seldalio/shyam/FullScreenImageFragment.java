@@ -17,15 +17,12 @@ public class FullScreenImageFragment extends Fragment {
 
 	int count;
 	SharedPreferences pref;
-	Context mcontext=getActivity();
 	SharedPreferences.Editor et;
 	/**
-	 * Position and context come through the constructor; the position is kept in the arguments
-	 * too, so an instance the framework re-creates shows the same page.
+	 * The position comes through the constructor and is kept in the arguments, so an instance the
+	 * framework re-creates shows the same page.
 	 */
 	public FullScreenImageFragment(int position,Context context){
-		count=position;
-		mcontext=context;
 		Bundle args=new Bundle();
 		args.putInt("count", position);
 		setArguments(args);

@@ -25,12 +25,10 @@ public class ScreenSlidePageFragment extends Fragment {
 	int count;
 
 	/**
-	 * The index is kept in the arguments too, so the system can re-create this fragment by itself
+	 * The index is kept in the arguments, so the system can re-create this fragment by itself
 	 * through the no-argument constructor, for example after a configuration change.
 	 */
 	public ScreenSlidePageFragment(int count) {
-
-		this.count = count;
 		Bundle args = new Bundle();
 		args.putInt("count", count);
 		setArguments(args);
