@@ -209,9 +209,8 @@ public class ProductsAdapter extends BaseAdapter {
 		System.out.println("ProductsAdapter.DeleteFromServer.doInBackground() subprodid value"+subproductid);
 		System.out.println("ProductsAdapter.DeleteFromServer.doInBackground() cusid value"+customerid);
 		
-		// The 2 selects the request method in ServiceHandler; the list carries loginvalue, subid
-		// and cusid.
-		response = handler.makeServiceCall(SecondActivity.url + "restapi/removefromwishlist.php" , 2,list);
+		// The list carries loginvalue, subid and cusid.
+		response = handler.makeServiceCall(SecondActivity.url + "restapi/removefromwishlist.php" , ServiceHandler.POST, list);
 		
    		if (response != null) {
    			System.out.println("WishList.DeleteFromServer.doInBackground()"+response);

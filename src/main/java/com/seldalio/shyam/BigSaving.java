@@ -155,7 +155,7 @@ public class BigSaving extends Activity {
         @Override
         protected Void doInBackground(Void... arg0) {
         	
-        	String response = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/bigsavingoffer.php", 1);
+        	String response = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/bigsavingoffer.php", ServiceHandler.GET);
         	
             // A null response leaves listOfBigSaving empty. The adapter is still set, with no
             // rows.

@@ -111,7 +111,7 @@ public class BigSavingSubProduct extends Activity {
         protected Void doInBackground(Void... arg0) {
         	// The offer id is sent as a query parameter of a GET-style request built from the
         	// shared base URL.
-        	String reponse = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/bigsavingoffer_detail.php?id="+id,1);
+        	String reponse = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/bigsavingoffer_detail.php?id="+id, ServiceHandler.GET);
         	System.out.println("SHRADHA==>  11"+SecondActivity.url+"restapi/bigsavingoffer_detail.php/"+id);
             System.out.println("BigSavingSubProduct URL---->"+SecondActivity.url+"bigsavingoffer_detail.php/"+id);
             System.out.println("SHRADHA==>  22" +reponse);

@@ -1527,7 +1527,7 @@ public class BuyNowPage extends Activity {
 			list.add(new BasicNameValuePair("subid", subproductid));
 			list.add(new BasicNameValuePair("cusid", cutomerid));
 			list.add(new BasicNameValuePair("cusemailid", emailid));
-			wishlist=handler.makeServiceCall(SecondActivity.url+"restapi/addtowishlist.php", 2, list);
+			wishlist=handler.makeServiceCall(SecondActivity.url+"restapi/addtowishlist.php", ServiceHandler.POST, list);
 			if(wishlist != null)
 			{
 				Myresponse=wishlist;
@@ -1555,7 +1555,7 @@ public class BuyNowPage extends Activity {
 				System.out.println("Customer id dynamic-->"+cutomerid);
 				list.add(new BasicNameValuePair("subid", subproductid));
 				list.add(new BasicNameValuePair("cusid", cutomerid));
-				wishlist=handler.makeServiceCall(SecondActivity.url+"restapi/removefromwishlist.php",2,list );
+				wishlist=handler.makeServiceCall(SecondActivity.url+"restapi/removefromwishlist.php", ServiceHandler.POST, list);
 				if(wishlist!=null)
 				{   System.out.println("Response for unchecked-->"+wishlist);
 					Myresponse=wishlist;
@@ -1623,8 +1623,7 @@ public class BuyNowPage extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			imageResponse = handler.makeServiceCall(SecondActivity.url
-					+ "restapi/subtemplate.php?id="+position,
-					1);
+					+ "restapi/subtemplate.php?id="+position, ServiceHandler.GET);
 			System.out.println(" POSITION "+position);
 			if (imageResponse != null) 
 			{

@@ -178,9 +178,7 @@ public class ContactUs extends Fragment {
 
 
 
-            // The second argument is 2 here, with the field list as parameters, unlike the 1 used
-            // for plain fetches.
-            String response = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/contact_us.php", 2, list);
+            String response = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/contact_us.php", ServiceHandler.POST, list);
             System.out.println("Response from Contact US form Page-->"+response);
             if(response!=null){
                 try {

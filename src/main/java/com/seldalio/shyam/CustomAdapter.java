@@ -145,7 +145,7 @@ public class CustomAdapter extends BaseAdapter{
             // A failed fetch leaves no offer, not the one from the previous tap.
             offertext=null;
             discount=null;
-            String responString=serviceHandler.makeServiceCall(SecondActivity.url+"restapi/product_detail.php?id="+list.get(position).getId(),1);
+            String responString=serviceHandler.makeServiceCall(SecondActivity.url+"restapi/product_detail.php?id="+list.get(position).getId(), ServiceHandler.GET);
             if(responString!=null){
             	System.out.println("Response from custom adaptor-->"+responString);
                 try{

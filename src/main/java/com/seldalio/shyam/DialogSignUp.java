@@ -198,7 +198,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 				 senddatatoserver.add(new BasicNameValuePair("gcmid", FirstPageActivityWithDrawer.regId));
 				System.out.println("Registeration Id of GCM------>"+FirstPageActivityWithDrawer.regId);
 				Log.d("values-----******-->>>>", name1+"/"+age1+"/"+email1+"/"+phonenumber1+"/"+pincode1+"/"+address1);
-				String jsonStr = sh.makeServiceCall(SecondActivity.url+"add_user.php", 2, senddatatoserver);
+				String jsonStr = sh.makeServiceCall(SecondActivity.url+"add_user.php", ServiceHandler.POST, senddatatoserver);
                  
 			   if (jsonStr != null) {
 				System.out.println("Response from register-->"+jsonStr);
@@ -221,7 +221,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 			 {
 				senddatatoserver.add(new BasicNameValuePair("email", username1)); 
 				senddatatoserver.add(new BasicNameValuePair("password", password1));
-				String jsonStr = sh.makeServiceCall(SecondActivity.url+"login.php", 2, senddatatoserver);
+				String jsonStr = sh.makeServiceCall(SecondActivity.url+"login.php", ServiceHandler.POST, senddatatoserver);
 				if (jsonStr != null) {
 					System.out.println("Response for Login******-->"+jsonStr);
                  try{
@@ -580,7 +580,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 			// call service url
             ServiceHandler sh = new ServiceHandler();
              System.out.println("Under DoInbackgroung SendTo GOOGLe+++++++++----->");
-            String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/googlelogin.php", 2, senddatatofacbook);
+            String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/googlelogin.php", ServiceHandler.POST, senddatatofacbook);
                  if (jsonStr != null) {
                  System.out.println("Response after sending the Google plus  data--->"+jsonStr);
                 
@@ -803,7 +803,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 	             System.out.println("Under DoInbackgroung senddataoffb----->");
 	             System.out.println("Under SendFAcebook data Access Token----->");
 	             System.out.println("facebook name under Async -->"+facebookname+" /"+facebookemail+" /"+facebookloginid);
-	             String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/fblogin.php", 2, senddatatofacbook);
+	             String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/fblogin.php", ServiceHandler.POST, senddatatofacbook);
 	                 if (jsonStr != null) {
 	                 System.out.println("Responsefacebook"+jsonStr);
 	                

@@ -85,7 +85,7 @@ public class History extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Runs off the main thread; a null response leaves the list empty rather than failing.
-			String response = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/orderhistory.php?id="+loginid+"&value="+loginvalue, 1);
+			String response = serviceHandler.makeServiceCall(SecondActivity.url+"restapi/orderhistory.php?id="+loginid+"&value="+loginvalue, ServiceHandler.GET);
 			try {
 				if (response != null) {
 					System.out.println("History.GetDataFromServer.doInBackground()in"+response);

@@ -193,8 +193,7 @@ public class SecondActivity extends Fragment {
 			if (isInternetPresent) {
 				ServiceHandler sh = new ServiceHandler();
 				String jsonStr = sh.makeServiceCall(url
-						+ "restapi/product_list.php",
-						1);
+						+ "restapi/product_list.php", ServiceHandler.GET);
 				System.out.println("x"+jsonStr);
 				if (jsonStr != null) {
 					Log.d("Response: ", "> " + jsonStr);

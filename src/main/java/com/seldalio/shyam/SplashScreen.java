@@ -84,14 +84,14 @@ public class SplashScreen extends Activity {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			String response = serviceHandler.makeServiceCall(SecondActivity.url
-					+ "restapi/banner.php", 1);
+					+ "restapi/banner.php", ServiceHandler.GET);
 			
 			if(!gcmid.equals("")  &&  loginid!=null ){
 				responsepost = serviceHandler.makeServiceCall(SecondActivity.url
-						+ "web/updategcmid/"+getSharedPreferences(MyPREFERENCES, 0).getString("loginid","")+"/"+getSharedPreferences("loginpref", 0).getInt("loginstatus",-1)+"/"+sharedpreferences.getString("gcm", ""), 1);
+						+ "web/updategcmid/"+getSharedPreferences(MyPREFERENCES, 0).getString("loginid","")+"/"+getSharedPreferences("loginpref", 0).getInt("loginstatus",-1)+"/"+sharedpreferences.getString("gcm", ""), ServiceHandler.GET);
 			
 			responsepost = serviceHandler.makeServiceCall(SecondActivity.url
-					+ "web/updategcmid/"+loginid+"/"+loginstatus+"/"+gcmid, 1);
+					+ "web/updategcmid/"+loginid+"/"+loginstatus+"/"+gcmid, ServiceHandler.GET);
 			}
 
 			try {

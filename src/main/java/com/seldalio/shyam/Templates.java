@@ -137,7 +137,7 @@ GeTProducts geTProducts;
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
 
-			String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/buynow.php?id="+positionintent, 1);
+			String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/buynow.php?id="+positionintent, ServiceHandler.GET);
 			System.out.println("Response Templates---->"+jsonStr);
 			System.out.println("Subprodctid template---->"+positionintent);
 			Log.d("Main Response in Template : ", "> " + jsonStr);

@@ -106,7 +106,7 @@ public class WishList2 extends Fragment {
 			System.out.println("Login Value"+sharepref.getInt("loginstatus", -1));
 			String response = serviceHandler.makeServiceCall(
 					SecondActivity.url + "restapi/wishlist.php?loginid="
-							+ loginid + "&loginstatus="+sharepref.getInt("loginstatus", -1), 1);
+							+ loginid + "&loginstatus="+sharepref.getInt("loginstatus", -1), ServiceHandler.GET);
 			System.out.println(" Login ID WishList.TakeWishList.doInBackground()"+loginid);
 
 			if (response != null) {
