@@ -52,6 +52,7 @@ import com.andreabaccega.widget.FormEditText;
 import com.ashish.utils.MyToast;
 import com.ashish.utils.MyToastBottom;
 import com.allato.edittext.GenericEditTextValidation;
+import com.dralarex.photouploader.Action;
 import com.dralarex.photouploader.CustomGallery;
 import com.dralarex.photouploader.GalleryAdapter;
 import com.espian.showcaseview.ShowcaseView;
@@ -402,7 +403,7 @@ public class BuyNowPage extends Activity {
 			 new ProductViews().execute();
 		 }
 		 else {
-			 Toast.makeText(getApplicationContext(),"No Internet Connection", 0).show();
+			 Toast.makeText(getApplicationContext(),"No Internet Connection", Toast.LENGTH_SHORT).show();
 				 
 			}
 		 if(discount !=0 && flag==0)
@@ -594,7 +595,7 @@ public class BuyNowPage extends Activity {
 				@Override
 				public void onClick(View view) {
 					
-					Intent i = new Intent("luminous.ACTION_MULTIPLE_PICK");
+					Intent i = new Intent(Action.ACTION_MULTIPLE_PICK);
 
 					startActivityForResult(i, 200);
 

@@ -109,7 +109,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 					      .addScope(Plus.SCOPE_PLUS_LOGIN).build();
 			
 			mGoogleApiClient.connect();
-			sharepref=context.getSharedPreferences(LoginPreferences, context.MODE_PRIVATE);
+			sharepref=context.getSharedPreferences(LoginPreferences, Context.MODE_PRIVATE);
 			editorforlogin=sharepref.edit();
 			isInternetPresent = cd.isConnectingToInternet();
 			if(mDrawerLayout!=null)
@@ -340,7 +340,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 			break;
 		
 		case R.id.button2:
-			   sharedpreferences = context.getSharedPreferences(MyPREFERENCES, context.MODE_PRIVATE);
+			   sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 			   editor = sharedpreferences.edit();
 			   username1 = username.getText().toString();
 			   password1 = password.getText().toString();
@@ -379,7 +379,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 			break;
 
 		case R.id.registerbutton :
-			   sharedpreferences = context.getSharedPreferences(MyPREFERENCES, context.MODE_PRIVATE);
+			   sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 			   name1=regname.getText().toString();
 		       pass1=regpass.getText().toString();
 		       cpass1=cpass.getText().toString();
@@ -429,7 +429,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 	
 	 public void loginToFacebook() {
 
-	        mPrefs = context.getSharedPreferences(MyPREFERENCES,context.MODE_PRIVATE);
+	        mPrefs = context.getSharedPreferences(MyPREFERENCES,Context.MODE_PRIVATE);
 	        String access_token = mPrefs.getString("access_token", null);
 	        System.out.println("Access token-->");
 	        long expires = mPrefs.getLong("access_expires", 0);
@@ -527,7 +527,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 	                    facebookloginid = profile.getString("id");
 	                    if(!profile.isNull("birthday"))
 	                    facebookbirthday = profile.getString("birthday");
-	                    sharedpreferences = context.getSharedPreferences(MyPREFERENCES, context.MODE_PRIVATE);
+	                    sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 	     			    editor = sharedpreferences.edit();
 	     			    System.out.println("Name from facebook-->"+facebookname);
 	     			    System.out.println("Email facebook-->"+facebookemail);
@@ -570,7 +570,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
     	 ProgressDialog pDialog;int flag=0;
          @Override      
          protected Void doInBackground(Void... arg0) {
-        	sharedpreferences = context.getSharedPreferences(MyPREFERENCES, context.MODE_PRIVATE);
+        	sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
        	    editor = sharedpreferences.edit();   
          	List<NameValuePair> senddatatofacbook=new ArrayList<NameValuePair>();
          	senddatatofacbook.add(new BasicNameValuePair("googlename", googlepersonName));
@@ -607,7 +607,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
         	 if(flag==1)
         	 {
         		 MyToastBottom.show(context, "Login Success via Google+", true);
-        		 sharedpreferences = context.getSharedPreferences(MyPREFERENCES, context.MODE_PRIVATE);
+        		 sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         		 editor = sharedpreferences.edit();
         		 if(Settings.logout!=null)
      			{
@@ -774,7 +774,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 
 	        resolveSignInError();
 	        sharedpreferences = 
-		       		    context.getSharedPreferences(MyPREFERENCES, context.MODE_PRIVATE);
+		       		    context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		       	 editor = sharedpreferences.edit();
 		       	 FirstPageActivityWithDrawer.name.setText(sharedpreferences.getString(name, ""));
 				   editor.putString(name, "");
@@ -788,7 +788,7 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 	         @Override      
 	         protected Void doInBackground(Void... arg0) {
 	        	 sharedpreferences = 
-					       		    context.getSharedPreferences(MyPREFERENCES, context.MODE_PRIVATE);
+					       		    context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 					       	 editor = sharedpreferences.edit();   
 	         	List<NameValuePair> senddatatofacbook=new ArrayList<NameValuePair>();
 	         	senddatatofacbook.add(new BasicNameValuePair("facebookname", facebookname));

@@ -38,7 +38,7 @@ public class FullScreenActivity extends FragmentActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getActionBar().hide();
 		setContentView(R.layout.full_screen);
-		prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+		prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		proceed = (Button) findViewById(R.id.button1);
 		Intent i = getIntent();
 		// Without extras every field keeps its default, so the pager opens at page 0 and the buy

@@ -38,7 +38,7 @@ public class FullScreenImageFragment extends Fragment {
 		final ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.full_screen_image_fragment, container, false);
 		count=getArguments().getInt("count");
-		pref=getActivity().getSharedPreferences("MyPref", 0);
+		pref=getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		et=pref.edit();
 		// Pages are built ahead of being shown, so "num" holds the last page created, which may
 		// not be the visible one.

@@ -47,7 +47,7 @@ public class History extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.mainhistory, container, false);
 		listView=(ListView)rootView.findViewById(R.id.listView1);
-		sharepref = getActivity().getSharedPreferences(LoginPreferences, 0);
+		sharepref = getActivity().getSharedPreferences(LoginPreferences, Context.MODE_PRIVATE);
 		System.out.println("Login Value in History-->"+sharepref.getInt("loginstatus", -1));
 		// -1 is the value sent to the server when no login status was ever saved.
 		loginvalue=sharepref.getInt("loginstatus", -1);

@@ -39,7 +39,7 @@ public class SplashScreen extends Activity {
 				Context.MODE_PRIVATE);
 		gcmid = sharedpreferences.getString("gcm", "");
 		loginid = sharedpreferences.getString("loginid", null);
-		SharedPreferences settings = getSharedPreferences("loginpref", 0);
+		SharedPreferences settings = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
 		loginstatus = settings.getInt("loginstatus", DialogSignUp.logoutflag);
 		connectionDetector = new ConnectionDetector(getApplicationContext());
 		isConnectedToInternet = connectionDetector.isConnectingToInternet();
@@ -88,7 +88,7 @@ public class SplashScreen extends Activity {
 			
 			if(!gcmid.equals("")  &&  loginid!=null ){
 				responsepost = serviceHandler.makeServiceCall(SecondActivity.url
-						+ "web/updategcmid/"+getSharedPreferences(MyPREFERENCES, 0).getString("loginid","")+"/"+getSharedPreferences("loginpref", 0).getInt("loginstatus",-1)+"/"+sharedpreferences.getString("gcm", ""), ServiceHandler.GET);
+						+ "web/updategcmid/"+getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).getString("loginid","")+"/"+getSharedPreferences("loginpref", Context.MODE_PRIVATE).getInt("loginstatus",-1)+"/"+sharedpreferences.getString("gcm", ""), ServiceHandler.GET);
 			
 			responsepost = serviceHandler.makeServiceCall(SecondActivity.url
 					+ "web/updategcmid/"+loginid+"/"+loginstatus+"/"+gcmid, ServiceHandler.GET);
