@@ -133,13 +133,13 @@ public class BigSavingSubProduct extends Activity {
                  
                         // The id is read as a string and then parsed. A non-numeric id or price
                         // raises NumberFormatException, caught with the JSONException below.
-                        mSubProduct.setId(Long.parseLong(String.valueOf(surveyNameArr.getJSONObject(i).getString("id"))));
-                        mSubProduct.setName(String.valueOf(surveyNameArr.getJSONObject(i).getString("name")));
-                        mSubProduct.setSubproductImage(SecondActivity.url+String.valueOf(surveyNameArr.getJSONObject(i).getString("banner")));
+                        mSubProduct.setId(Long.parseLong(surveyNameArr.getJSONObject(i).getString("id")));
+                        mSubProduct.setName(surveyNameArr.getJSONObject(i).getString("name"));
+                        mSubProduct.setSubproductImage(SecondActivity.url+surveyNameArr.getJSONObject(i).getString("banner"));
                         // A JSON null comes back from getString as the text "null". Such entries
                         // are skipped and the SubProduct default is kept.
                         if(surveyNameArr.getJSONObject(i).getString("description")!=null && !surveyNameArr.getJSONObject(i).getString("description").equals("null"))
-                            mSubProduct.setDescription(String.valueOf(surveyNameArr.getJSONObject(i).getString("description")));
+                            mSubProduct.setDescription(surveyNameArr.getJSONObject(i).getString("description"));
                         if(surveyNameArr.getJSONObject(i).getString("price")!=null && !surveyNameArr.getJSONObject(i).getString("price").equals("null"))
                             mSubProduct.setPrice(Double.parseDouble(surveyNameArr.getJSONObject(i).getString("price")));
                         System.out.println("SHRADHA==>  22" +mSubProduct);

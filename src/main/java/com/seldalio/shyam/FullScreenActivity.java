@@ -104,7 +104,7 @@ public class FullScreenActivity extends FragmentActivity {
 				i.putExtra("imageurl", img);
 				i.putExtra("name", name);
 				i.putExtra("price", price);
-				i.putExtra("templateid", (long) chosen.getId());
+				i.putExtra("templateid", chosen.getId());
 				i.putExtra("discount", dis);
 				i.putExtra("offertext", offer);
 				i.putExtra("description", desc);

@@ -175,8 +175,7 @@ public class ProductTypeMug extends Fragment {
 
 			// The count comes from the static CustomAdapter.list, which is assumed to be filled by
 			// the constructor call above.
-			productsnof.setText(String
-					.valueOf(String.valueOf(CustomAdapter.list.size()))
+			productsnof.setText(String.valueOf(CustomAdapter.list.size())
 					+ " Products");
 
 		}

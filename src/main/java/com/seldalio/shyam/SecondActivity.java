@@ -122,7 +122,7 @@ public class SecondActivity extends Fragment {
 				.findViewById(R.id.horizontalScrollViewcorporate); // corporate
 																	// products
 		listview1 = (Gallery) rootView.findViewById(R.id.horizontalScrollView1);
-		listview1.setUnselectedAlpha((float) (1.0));
+		listview1.setUnselectedAlpha(1.0f);
 
 		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) listview1
 				.getLayoutParams();

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Templates extends Activity{
-Long position=(long) 1;
+Long position=1L;
 Context mcontext=this;
 GridView gv;
 TextView productsnof;
