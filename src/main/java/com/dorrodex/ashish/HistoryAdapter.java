@@ -26,10 +26,10 @@ public class HistoryAdapter extends BaseAdapter {
 	SubProduct product;
 	
 
-	public HistoryAdapter(Context context2, List<SubProduct> list) {
-		this.context=context2;
+	public HistoryAdapter(Context context, List<SubProduct> list) {
+		this.context=context;
 		this.subProductlist=list;
-		this.inflater = (LayoutInflater) context2
+		this.inflater = (LayoutInflater) context
 		        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);		
 	}
 

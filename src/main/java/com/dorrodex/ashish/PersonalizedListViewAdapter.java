@@ -30,10 +30,10 @@ public class PersonalizedListViewAdapter extends BaseAdapter {
 	Holder holder;
 	
 	public PersonalizedListViewAdapter( 
-			Context context, String[] strings, String[] t, Long[] l1) {
-		id = l1;
+			Context context, String[] strings, String[] texts, Long[] ids) {
+		id = ids;
 		imagesstring = strings;
-		textList = t;
+		textList = texts;
 		mcontext = context;
 		inflater = (LayoutInflater) mcontext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -45,8 +45,8 @@ public class ContactUs extends Fragment {
     /**
      * The same coordinates as in the map URL below.
      */
-    String latEiffelTower = "10.000000";
-    String lngEiffelTower = "20.000000";
+    String latitude = "10.000000";
+    String longitude = "20.000000";
     String url="https://www.google.com/maps/place/Sample+Studio/@10.000000,20.000000,17z";
     @SuppressLint("NewApi")
 	@Override

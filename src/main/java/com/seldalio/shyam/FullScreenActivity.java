@@ -23,7 +23,7 @@ public class FullScreenActivity extends FragmentActivity {
 	ViewPager pager;
 	int myposition;
 	Context context = this;
-	int positon1;
+	int imageposition;
 	long id, dis;
 	Button proceed;
 	String img, name, tempurl, offer, desc;
@@ -44,7 +44,7 @@ public class FullScreenActivity extends FragmentActivity {
 		// Without extras every field keeps its default, so the pager opens at page 0 and the buy
 		// screen gets nulls and zeros.
 		if (getIntent().getExtras() != null) {
-			positon1 = i.getIntExtra("imageposition", 0);
+			imageposition = i.getIntExtra("imageposition", 0);
 			id = i.getExtras().getLong("id");
 			img = i.getExtras().getString("imageurl");
 			name = i.getExtras().getString("name");
@@ -58,7 +58,7 @@ public class FullScreenActivity extends FragmentActivity {
 
 		// itempos tracks the selected page; it starts at the requested position and is updated
 		// only by onPageSelected.
-		itempos = positon1;
+		itempos = imageposition;
 		pager = (ViewPager) findViewById(R.id.pager);
 		screenSlidePagerAdapter = new ScreenSlidePagerAdapter(
 				getSupportFragmentManager());

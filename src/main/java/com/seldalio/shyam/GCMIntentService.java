@@ -44,14 +44,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i(TAG, "new message=  ");
 		Log.i(TAG, "Received message");
 		String message = intent.getStringExtra("message");
-		String image1= intent.getStringExtra("largeIcon");
+		String largeIcon= intent.getStringExtra("largeIcon");
 		// Downloads on the service's worker thread; on failure myBitmap stays null.
-		getBitmap(image1);
+		getBitmap(largeIcon);
 		// Must run after getBitmap, since the notification reads myBitmap, which may still be
 		// null.
 		generateNotification(context, message,myBitmap);
 		System.out.println("GCMIntentService.onMessage() message"+message);
-		System.out.println("GCMIntentService.onMessage() image"+image1);	
+		System.out.println("GCMIntentService.onMessage() image"+largeIcon);	
 	}
 
 	@Override
@@ -105,8 +105,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 			// A null or malformed "largeIcon" throws MalformedURLException, an IOException, so it
 			// is caught below.
-			URL url1 = new URL(image);
-			HttpURLConnection connection = (HttpURLConnection) url1
+			URL url = new URL(image);
+			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();

@@ -47,7 +47,7 @@ public class ProductDescription extends Activity {
 	Button buynowbutton;
 	ImageView productpic;
 	String producttype,offertext;
-	Context content = this;
+	Context context = this;
 	TextView pricetext, productnamemain;
 	CheckBox wishcard;
 	CustomAdapter customadapter;
@@ -201,7 +201,7 @@ public class ProductDescription extends Activity {
 					}
 				} else {
 
-					DialogSignUp d = new DialogSignUp(content, null, null);
+					DialogSignUp d = new DialogSignUp(context, null, null);
 					d.openSignInpage();
 
 				}
