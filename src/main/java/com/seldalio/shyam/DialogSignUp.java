@@ -517,9 +517,8 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
 	            public void onComplete(String response, Object state) {
 	                Log.d("Profile", response);
 	                System.out.println("DialogSignUp.getProfileInformation().new RequestListener() {...}.onComplete()"+response);
-	                String json = response;
 	                try {
-	                    JSONObject profile = new JSONObject(json);
+	                    JSONObject profile = new JSONObject(response);
 	                    // getting name of the user
 	                    facebookname = profile.getString("name");
 	                    // getting email of the user
@@ -572,15 +571,15 @@ public class DialogSignUp implements View.OnClickListener, GoogleApiClient.Conne
          protected Void doInBackground(Void... arg0) {
         	sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
        	    editor = sharedpreferences.edit();   
-         	List<NameValuePair> senddatatofacbook=new ArrayList<NameValuePair>();
-         	senddatatofacbook.add(new BasicNameValuePair("googlename", googlepersonName));
-			senddatatofacbook.add(new BasicNameValuePair("googleemail", googleemail));
-			senddatatofacbook.add(new BasicNameValuePair("googleid", googleid));
-			senddatatofacbook.add(new BasicNameValuePair("gcmid", FirstPageActivityWithDrawer.regId));
+         	List<NameValuePair> senddatatogoogle=new ArrayList<NameValuePair>();
+         	senddatatogoogle.add(new BasicNameValuePair("googlename", googlepersonName));
+			senddatatogoogle.add(new BasicNameValuePair("googleemail", googleemail));
+			senddatatogoogle.add(new BasicNameValuePair("googleid", googleid));
+			senddatatogoogle.add(new BasicNameValuePair("gcmid", FirstPageActivityWithDrawer.regId));
 			// call service url
             ServiceHandler sh = new ServiceHandler();
              System.out.println("Under DoInbackgroung SendTo GOOGLe+++++++++----->");
-            String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/googlelogin.php", ServiceHandler.POST, senddatatofacbook);
+            String jsonStr = sh.makeServiceCall(SecondActivity.url+"restapi/googlelogin.php", ServiceHandler.POST, senddatatogoogle);
                  if (jsonStr != null) {
                  System.out.println("Response after sending the Google plus  data--->"+jsonStr);
                 

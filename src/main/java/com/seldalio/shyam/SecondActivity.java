@@ -71,8 +71,8 @@ public class SecondActivity extends Fragment {
 	public static String personlaizedproductname[] = new String[] {};
 	public static Long idfromserver[] = new Long[] {};
 	public static Long personlizedidfromserver[] = new Long[] {};
-	Gallery listview1;
-	Gallery listview2;
+	Gallery personalgallery;
+	Gallery corporategallery;
 	List<String> listitems;
 	int NUM_PAGES = 4;
 	AutoScrollViewPager mPager;
@@ -118,18 +118,18 @@ public class SecondActivity extends Fragment {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
-		listview2 = (Gallery) rootView
+		corporategallery = (Gallery) rootView
 				.findViewById(R.id.horizontalScrollViewcorporate); // corporate
 																	// products
-		listview1 = (Gallery) rootView.findViewById(R.id.horizontalScrollView1);
-		listview1.setUnselectedAlpha(1.0f);
+		personalgallery = (Gallery) rootView.findViewById(R.id.horizontalScrollView1);
+		personalgallery.setUnselectedAlpha(1.0f);
 
-		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) listview1
+		ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) personalgallery
 				.getLayoutParams();
 		mlp.setMargins(-(metrics.widthPixels / 2 + 190), mlp.topMargin,
 				mlp.rightMargin, mlp.bottomMargin);
 
-		ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) listview2
+		ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) corporategallery
 				.getLayoutParams();
 		mlp1.setMargins(-(metrics.widthPixels / 2 + 190), mlp1.topMargin,
 				mlp1.rightMargin, mlp1.bottomMargin);
@@ -328,17 +328,17 @@ public class SecondActivity extends Fragment {
 			mylistviewadapter = new PersonalizedListViewAdapter(getActivity()
 					.getBaseContext(), personlaizedimagesmain,
 					personlaizedproductname, personlizedidfromserver);
-			listview1.setAdapter(mylistviewadapter);
+			personalgallery.setAdapter(mylistviewadapter);
 
 			corporateListViewAdapter = new CorporateListViewAdapter(
 					getActivity().getBaseContext(), imagesmain, productname,
 					idfromserver);
-			listview2.setAdapter(corporateListViewAdapter);
+			corporategallery.setAdapter(corporateListViewAdapter);
 
 			corporateListViewAdapter.notifyDataSetChanged();
 			mylistviewadapter.notifyDataSetChanged();
 
-			listview1
+			personalgallery
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
@@ -358,7 +358,7 @@ public class SecondActivity extends Fragment {
 							startActivity(i);
 						}
 					});
-			listview2
+			corporategallery
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView<?> arg0, View arg1,
 								int arg2, long arg3) {
