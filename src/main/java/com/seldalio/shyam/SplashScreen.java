@@ -87,9 +87,6 @@ public class SplashScreen extends Activity {
 					+ "restapi/banner.php", ServiceHandler.GET);
 			
 			if(!gcmid.equals("")  &&  loginid!=null ){
-				responsepost = serviceHandler.makeServiceCall(SecondActivity.url
-						+ "web/updategcmid/"+getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).getString("loginid","")+"/"+getSharedPreferences("loginpref", Context.MODE_PRIVATE).getInt("loginstatus",-1)+"/"+sharedpreferences.getString("gcm", ""), ServiceHandler.GET);
-			
 			responsepost = serviceHandler.makeServiceCall(SecondActivity.url
 					+ "web/updategcmid/"+loginid+"/"+loginstatus+"/"+gcmid, ServiceHandler.GET);
 			}
